@@ -1,0 +1,4 @@
+package com.evnerio.mobmedia.creeksdk.creeklibrary;
+
+public interface GSSGameStoreRequestListener {
+}

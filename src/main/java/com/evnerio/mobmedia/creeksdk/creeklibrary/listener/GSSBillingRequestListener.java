@@ -1,0 +1,4 @@
+package com.evnerio.mobmedia.creeksdk.creeklibrary.listener;
+
+public interface GSSBillingRequestListener {
+}

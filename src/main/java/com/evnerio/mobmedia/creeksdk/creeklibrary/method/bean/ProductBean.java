@@ -1,0 +1,4 @@
+package com.evnerio.mobmedia.creeksdk.creeklibrary.method.bean;
+
+public class ProductBean {
+}
