@@ -2,6 +2,7 @@ package com.evnerio.mobmedia.creeksdk.creeklibrary;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelStore;
 
@@ -960,6 +962,10 @@ public class GSSLib {
     }
 
     private static void debugToastShort(Context context, String text) {
+        // Shown only by debuggable apps, and posted, as callers may be off the main thread.
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            ThreadPool.runOnUi(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
+        }
     }
 
 

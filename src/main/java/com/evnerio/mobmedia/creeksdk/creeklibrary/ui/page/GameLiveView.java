@@ -63,6 +63,10 @@ public class GameLiveView extends FrameLayout {
     }
 
     private void onLogin(BaseModel<AuthBean> answer) {
+        if (getParent() == null) {
+            // closed while logging in
+            return;
+        }
         RequestUtils.getHomeViewModel().getLoginAuthLiveData().setValue(answer);
         if (answer == null || !answer.isSuccess() || answer.getData() == null) {
             LoganHelper.GssModuleReport("Login", "ERROR: " + (answer == null ? "no answer" : answer.getMessage()));
