@@ -79,7 +79,7 @@ public class VendorServer extends Dispatcher {
     public void addRegion(String regionId, String appKey, JsonObject config) {
         mAppKeys.put(regionId, appKey);
         mConfigs.put(regionId, config == null ? JsonNull.INSTANCE : config);
-        setLive(regionId, false, false, "", "");
+        setLive(regionId, false, false, null, null);
     }
 
     public void setLive(String regionId, boolean live, boolean red, String streamerId, String avatar) {

@@ -665,7 +665,7 @@ public class GSSLib {
                             if (sIsLive == null || sIsLive != streamerIsliving ||
                                     !TextUtils.equals(GSSLib.sLatestStreamId, live.getStreamerID()) ||
                                     !TextUtils.equals(sUserAvatar, live.getStreamerAvatar())) { // 上一次的状态不同于本次状态 或者  流Id不同
-                                sLatestStreamId = String.valueOf(live.getStreamerID());
+                                sLatestStreamId = live.getStreamerID();
                                 sUserAvatar = live.getStreamerAvatar();
                                 sIsLivingListener.isLiving(sRegionId, sUserAvatar, streamerIsliving, sLatestStreamId);
                                 sIsLive = streamerIsliving;

@@ -73,10 +73,16 @@ public class InitTest extends GssTestBase {
         waitFor(() -> reports.size() == 2);
         assertEquals(Arrays.asList("eu-1 true streamer-7 s7.png", "red true"), reports);
 
-        server.setLive(REGION, false, true, "", "");
+        server.setLive(REGION, false, true, null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(POLL_SECONDS));
         waitFor(() -> reports.size() == 3);
-        assertEquals("eu-1 false  ", reports.get(2));
+        assertEquals("eu-1 false null null", reports.get(2));
+
+        // Nobody live and no streamer id: only the red dot change is reported on the next poll.
+        server.setLive(REGION, false, false, null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(POLL_SECONDS));
+        waitFor(() -> reports.contains("red false"));
+        assertEquals(4, reports.size());
     }
 
     @Test
