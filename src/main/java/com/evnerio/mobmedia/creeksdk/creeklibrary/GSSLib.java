@@ -156,12 +156,10 @@ public class GSSLib {
      * Returns 0 when there is no successful login auth.
      */
     public static Long getsSUid() {
-        // default
-        Long defaultUId = 0L;
         // check
         AuthBean authBean = getAuthBean();
         if (authBean == null) {
-            return defaultUId;
+            return 0L;
         } else {
             return authBean.getSuid();
         }
@@ -208,7 +206,7 @@ public class GSSLib {
     }
 
     public static String getGameAccessToken() {
-        return (sGameAccessToken);
+        return sGameAccessToken;
     }
 
 
@@ -281,8 +279,7 @@ public class GSSLib {
                 PUB_KEY = "";
                 LoganHelper.w("GameEnv: failed to parse gameEnv [" + gameEnv +"]");
             } else {
-                LiveDataBean envBean = GsonUtils.json2Bean(liveData, LiveDataBean.class);
-                sEnvBean = envBean;
+                sEnvBean = GsonUtils.json2Bean(liveData, LiveDataBean.class);
                 if (sEnvBean != null) {
                     DATA_URL = sEnvBean.getDATA_URL();
                     LOGAN_URL = sEnvBean.getLOGAN_URL();
@@ -484,7 +481,7 @@ public class GSSLib {
         config.setGoldName(bean.getGoldName());
         config.setSilverIcon(bean.getSilverIcon());
         config.setSilverName(bean.getSilverName());
-        config.setGameCurrencyIconUrl((bean.getGameCurrencyIcon()));
+        config.setGameCurrencyIconUrl(bean.getGameCurrencyIcon());
         config.setGameCurrencyName(bean.getGameCurrencyName());
         config.setSilverExSwitch(bean.getSilverExchangeOnoff());
         config.setGoldChargeMode(bean.getGoldRechargeMode());
@@ -531,7 +528,7 @@ public class GSSLib {
                 String logId = response.raw().header("x-logid","");
                 // Both timestamps come from the raw OkHttp response, in milliseconds. For example,
                 // sent at 1000 and received at 1250 gives a duration of 250.
-                Long duration = ((response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()));
+                long duration = response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis();
                 String cost = response.raw().header("x-cost","0");
                 LoganHelper.DataStoreModuleReport("AuthCheck", " TotalCost = " + duration + ", x-cost = " + cost + ", x-logid = " + logId);
                 if (response.isSuccessful() && response.body() != null) {
@@ -663,7 +660,7 @@ public class GSSLib {
                             // always reaches the listener. After that, the listener is called only
                             // when the live flag, the stream id or the avatar changes.
                             if (sIsLive == null || sIsLive != streamerIsliving ||
-                                    !TextUtils.equals(GSSLib.sLatestStreamId, live.getStreamerID()) ||
+                                    !TextUtils.equals(sLatestStreamId, live.getStreamerID()) ||
                                     !TextUtils.equals(sUserAvatar, live.getStreamerAvatar())) { // 上一次的状态不同于本次状态 或者  流Id不同
                                 sLatestStreamId = live.getStreamerID();
                                 sUserAvatar = live.getStreamerAvatar();
@@ -821,8 +818,7 @@ public class GSSLib {
     }
 
     public static ChannelInfo getCurrentChannelInfo() {
-        Object value = RequestUtils.getLiveViewModel().getChannelInfoMutableLiveData().getValue();
-        return (ChannelInfo) value;
+        return RequestUtils.getLiveViewModel().getChannelInfoMutableLiveData().getValue();
     }
 
     public static void closeGameStreaming() {
@@ -835,7 +831,7 @@ public class GSSLib {
         // LiveData.setValue must be called on the main thread, so closeGameStreaming must be too.
         // After this, getAuthBean returns null and getsSUid returns 0.
         RequestUtils.getHomeViewModel().getLoginAuthLiveData().setValue(null);
-        GSSLib.globalViewModelStore.clear();
+        globalViewModelStore.clear();
         ThreadPool.shutdown();
         LoganHelper.f();
     }
@@ -954,7 +950,7 @@ public class GSSLib {
 
     public static AuthBean getAuthBean() {
         // This returns null unless a login response has been stored and it reports success.
-        BaseModel<AuthBean> authBeanBaseModel = (BaseModel<AuthBean>) RequestUtils.getHomeViewModel().getLoginAuthLiveData().getValue();
+        BaseModel<AuthBean> authBeanBaseModel = RequestUtils.getHomeViewModel().getLoginAuthLiveData().getValue();
         if (authBeanBaseModel != null && authBeanBaseModel.isSuccess()) {
             return authBeanBaseModel.getData();
         }
