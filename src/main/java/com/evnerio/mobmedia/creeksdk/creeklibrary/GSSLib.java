@@ -901,7 +901,7 @@ public class GSSLib {
                     data.put("videoName", method.getVideoName());
                     // Only reason 2 carries an error object. The message sent looks like
                     // {"type":"videoPlayOnClose","parameters":{"reason":2,"videoName":...,"error":{"code":...,"message":...}}}.
-                    if (reason == 2) {
+                    if (reason == SinglePlayerWithJumpView.REASON_ERROR) {
                         JSONObject error = new JSONObject();
                         error.put("code", errorCode);
                         error.put("message", messsage);
