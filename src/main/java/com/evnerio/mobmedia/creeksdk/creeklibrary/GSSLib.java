@@ -89,7 +89,7 @@ public class GSSLib {
      */
     private static Boolean sIsLive;
 
-    private static GSSReddotListener sRedotListener;
+    private static GSSReddotListener sReddotListener;
     private static Boolean sShowRedpoint;
     private static GSSBillingRequestListener sBillingListener;
 
@@ -438,11 +438,11 @@ public class GSSLib {
         return sCurrentStreamingStatus;
     }
 
-    static GSSStatusListener getStatusLister() {
+    static GSSStatusListener getStatusListener() {
         return sStatusListener;
     }
 
-    static GSSStreamingStatusListener getStreamingStatusLister() {
+    static GSSStreamingStatusListener getStreamingStatusListener() {
         return sStreamingStatusListener;
     }
 
@@ -475,7 +475,7 @@ public class GSSLib {
         config.setChatMonitorSwitch(bean.isChatMonitorOnoff());
         config.setChatFuncSwitch(bean.isChatFunctionOnoff());
         config.setTipFuncSwitch(bean.isTipsFunctionOnoff());
-        config.setScedulePageSwitch(bean.getScheduleOnoff());
+        config.setSchedulePageSwitch(bean.getScheduleOnoff());
 
         config.setGoldIcon(bean.getGoldIcon());
         config.setGoldName(bean.getGoldName());
@@ -492,7 +492,7 @@ public class GSSLib {
         config.setGameCurrenciesIconUrl(bean.getGameCurrenciesIcon());
 
         config.setVideoFunctionOnoff(bean.isVideoFunctionOnoff());
-        config.setClentRankingIcon(bean.getClientRankingIconGuide());
+        config.setClientRankingIcon(bean.getClientRankingIconGuide());
         config.setTagGssSerialsOnStatus(bean.getSerialsFunctionOnoff());
         config.setAppendComment(bean.getAppendComment());
         config.setGiftEntranceWebpImg(bean.getTipsEntranceWebp());
@@ -597,7 +597,7 @@ public class GSSLib {
     }
 
     public static void setReddotListener(GSSReddotListener listener) {
-        sRedotListener = listener;
+        sReddotListener = listener;
         LogHelper.i(TAG, "RedotListener is set.");
     }
 
@@ -651,7 +651,7 @@ public class GSSLib {
                         // LiveBean is null.
                         LoganHelper.DataStoreModuleReport("CheckLiveStatus", "ISLIVE ERROR: Data is Null");
                     } else {
-                        boolean streamerIsliving = live.getLive();
+                        boolean streamerIsLiving = live.getLive();
                         // The listener is not called while in Audio mode, and the cached state is
                         // not updated then either. A change that happens during audio is therefore
                         // still reported on the first poll after leaving it.
@@ -659,23 +659,23 @@ public class GSSLib {
                             // sIsLive is null after every init, so the first response after init
                             // always reaches the listener. After that, the listener is called only
                             // when the live flag, the stream id or the avatar changes.
-                            if (sIsLive == null || sIsLive != streamerIsliving ||
+                            if (sIsLive == null || sIsLive != streamerIsLiving ||
                                     !TextUtils.equals(sLatestStreamId, live.getStreamerID()) ||
                                     !TextUtils.equals(sUserAvatar, live.getStreamerAvatar())) { // 上一次的状态不同于本次状态 或者  流Id不同
                                 sLatestStreamId = live.getStreamerID();
                                 sUserAvatar = live.getStreamerAvatar();
-                                sIsLivingListener.isLiving(sRegionId, sUserAvatar, streamerIsliving, sLatestStreamId);
-                                sIsLive = streamerIsliving;
+                                sIsLivingListener.isLiving(sRegionId, sUserAvatar, streamerIsLiving, sLatestStreamId);
+                                sIsLive = streamerIsLiving;
                             }
                         }
-                        boolean showRedOt = live.getRed();
-                        if (sRedotListener != null) {
+                        boolean showRedDot = live.getRed();
+                        if (sReddotListener != null) {
                             // Same rule as for the live state: the red dot is reported on the
                             // first response after init, then only on changes. Unlike the live
                             // state, this happens in every streaming state.
-                            if (sShowRedpoint == null || sShowRedpoint != showRedOt) {
-                                sShowRedpoint = showRedOt;
-                                sRedotListener.showReddot(showRedOt);
+                            if (sShowRedpoint == null || sShowRedpoint != showRedDot) {
+                                sShowRedpoint = showRedDot;
+                                sReddotListener.showReddot(showRedDot);
                             }
                         }
                     }
@@ -885,7 +885,7 @@ public class GSSLib {
         singlePlayerWithJumpView = new SinglePlayerWithJumpView(activity);
         activity.addContentView(singlePlayerWithJumpView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // closeEnable and autoClose are true only for the value 1.
-        singlePlayerWithJumpView.showAndPlay(method.getUrl(), method.getCloseEnable() == 1, method.getAutoClose() == 1, (reason, errorCode, messsage) -> {
+        singlePlayerWithJumpView.showAndPlay(method.getUrl(), method.getCloseEnable() == 1, method.getAutoClose() == 1, (reason, errorCode, message) -> {
 
             // The view is removed before the listener is called, so a new playVideoInfo made from
             // inside the listener is accepted.
@@ -904,9 +904,9 @@ public class GSSLib {
                     if (reason == SinglePlayerWithJumpView.REASON_ERROR) {
                         JSONObject error = new JSONObject();
                         error.put("code", errorCode);
-                        error.put("message", messsage);
+                        error.put("message", message);
                         data.put("error", error);
-                        LogHelper.i(TAG,"video play error: " +errorCode+ " & " + messsage);
+                        LogHelper.i(TAG,"video play error: " +errorCode+ " & " + message);
                     }
                     json.put("parameters", data);
                     listener.sendVideoMessage(json.toString());

@@ -89,7 +89,7 @@ public class AuthCheckConfig {
         mPrefs.edit().putBoolean("TipFuncSwitch", value).apply();
     }
 
-    public void setScedulePageSwitch(int value) {
+    public void setSchedulePageSwitch(int value) {
         mPrefs.edit().putInt("ScedulePageSwitch", value).apply();
     }
 
@@ -149,7 +149,7 @@ public class AuthCheckConfig {
         mPrefs.edit().putBoolean("VideoFunctionOnoff", value).apply();
     }
 
-    public void setClentRankingIcon(String value) {
+    public void setClientRankingIcon(String value) {
         mPrefs.edit().putString("ClentRankingIcon", value).apply();
     }
 
